@@ -24,6 +24,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -223,10 +226,9 @@ public class MenuService
         dto.setMenuActive( menuActive );
         dto.setMenuArchive( menuArchive );
         dto.setDataTablesRequest( request );
-        // The raw DataTablesResponse class is passed, so the element type is not checked at
-        // runtime and the rows may be deserialized as maps rather than Menu objects.
-        DataTablesResponse<Menu> response = restTemplate.postForObject(
-                "https://api.ordering-platform.example/rest/menu/find-menus-by-branchid-with-limit", dto, DataTablesResponse.class );
+        DataTablesResponse<Menu> response = restTemplate.exchange(
+                "https://api.ordering-platform.example/rest/menu/find-menus-by-branchid-with-limit", HttpMethod.POST, new HttpEntity<>( dto ),
+                new ParameterizedTypeReference<DataTablesResponse<Menu>>() {} ).getBody();
         return response;  
     }
     
@@ -237,11 +239,9 @@ public class MenuService
         dto.setBranchId( branchId );
         dto.setMenuActive( menuActive );
         dto.setMenuArchive( menuArchive );
-        // The map is read as a raw Map, so JSON object keys arrive as strings despite the Integer
-        // key type; lookups by Integer can miss.
-        @SuppressWarnings( "unchecked" )
-        Map<Integer, String> idnames = restTemplate.postForObject(
-                "https://api.ordering-platform.example/rest/menu/find-menuidnames-by-branchid", dto, Map.class );
+        Map<Integer, String> idnames = restTemplate.exchange(
+                "https://api.ordering-platform.example/rest/menu/find-menuidnames-by-branchid", HttpMethod.POST, new HttpEntity<>( dto ),
+                new ParameterizedTypeReference<Map<Integer, String>>() {} ).getBody();
         return idnames;
     }
 }
