@@ -44,7 +44,7 @@ public class PickersTest {
     private static OrderingPlatform platform;
 
     private MainActivity activity;
-    private final Object[] chosen = new Object[1];
+    private Object chosen;
 
     @BeforeClass
     public static void startPlatform() throws Exception {
@@ -119,12 +119,12 @@ public class PickersTest {
         ChooseCityAreaListener.getIntance().setListener(new ChooseCityAreaListener.OnChooseCityAreaListener() {
             @Override
             public void chooseAddress(City city) {
-                chosen[0] = city;
+                chosen = city;
             }
 
             @Override
             public void chooseAddress(Area area) {
-                chosen[0] = area;
+                chosen = area;
             }
         });
     }
@@ -163,7 +163,7 @@ public class PickersTest {
         listenForNewAddress();
         DialogFragment picker = show(new SelectCityDialog(true), "new_city");
         tap(picker, 1);
-        assertEquals("West Sussex", ((City) chosen[0]).getCity());
+        assertEquals("West Sussex", ((City) chosen).getCity());
         assertNull(activity.city);
         assertFalse(isOpen("new_city"));
         assertFalse(isOpen("select_area"));
@@ -196,7 +196,7 @@ public class PickersTest {
         listenForNewAddress();
         picker = show(new SelectAreaDialog(1, true), "new_area");
         tap(picker, 0);
-        assertEquals("Camden Town", ((Area) chosen[0]).getArea());
+        assertEquals("Camden Town", ((Area) chosen).getArea());
         assertEquals("Soho", activity.area.getArea());
         assertFalse(isOpen("new_area"));
     }
