@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.selnenix.core.model.Area;
 import com.selnenix.core.service.api.v1.AreaService;
 import com.norlarex.R;
+import com.selnenix.evnelia.util.Constants;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -219,14 +220,14 @@ public class SelectAreaDialog extends DialogFragment implements View.OnClickList
                     try {
                         // Any exception is printed and turned into null, which onPostExecute
                         // reports as a response error.
-                        return areaService.getAreasFromCompanyAndCity(68, cityId);
+                        return areaService.getAreasFromCompanyAndCity(Constants.COMPANY_ID, cityId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return null;
                 } else {
                     try {
-                        return areaService.getAreasFromCompanyAndCity(68, cityId);
+                        return areaService.getAreasFromCompanyAndCity(Constants.COMPANY_ID, cityId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

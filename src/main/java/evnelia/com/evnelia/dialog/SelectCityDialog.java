@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.selnenix.core.model.City;
 import com.selnenix.core.service.api.v1.CityService;
 import com.norlarex.R;
+import com.selnenix.evnelia.util.Constants;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -199,14 +200,14 @@ public class SelectCityDialog extends DialogFragment implements View.OnClickList
                     try {
                         // Exceptions are printed and become null, reported as a response error in
                         // onPostExecute.
-                        return cityService.getCitiesFromCountryAndCompany(7, 68);
+                        return cityService.getCitiesFromCountryAndCompany(Constants.COUNTRY_ID, Constants.COMPANY_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return null;
                 } else {
                     try {
-                        return cityService.getCitiesFromCountryAndCompany(7, 68);
+                        return cityService.getCitiesFromCountryAndCompany(Constants.COUNTRY_ID, Constants.COMPANY_ID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
