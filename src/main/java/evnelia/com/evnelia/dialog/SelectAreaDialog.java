@@ -401,7 +401,6 @@ public class SelectAreaDialog extends DialogFragment implements View.OnClickList
 
                     for (int i = 0; i < filteredData.size(); i++){
                         final Area area = (Area) filteredData.toArray()[i];
-                        area.getArea();
                         String name = "";
 
                         if (activity.intLanguage == 2) {

@@ -385,7 +385,6 @@ public class SelectCityDialog extends DialogFragment implements View.OnClickList
 
                     for (int i = 0; i < filteredData.size(); i++){
                         final City city = (City) filteredData.toArray()[i];
-                        city.getCity();
                         String name = "";
 
                         if (activity.intLanguage == 2) {
